@@ -396,7 +396,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 							mPDFWriter.addText(85, 586, 19, getString(R.string.mcc_mnc_report) + " : " + subscriptionInfo.getMcc() + subscriptionInfo.getMnc());
 							mPDFWriter.addText(85, 556, 19, getString(R.string.roaming) + " : " + (subscriptionInfo.getDataRoaming() == 1 ? "true" : "false"));
 
-							line1Number = manager.getLine1Number();
+							line1Number = subscriptionInfo.getNumber();
 							if (line1Number == null || "".equals(line1Number.trim())) {
 								line1Number = getString(R.string.not_available);
 							}
