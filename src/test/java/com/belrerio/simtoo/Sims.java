@@ -7,6 +7,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -75,8 +76,8 @@ public class Sims {
         SubscriptionInfoBuilder sim2 = SubscriptionInfoBuilder.newBuilder().setId(2).setIccId(ICCID2).setDisplayName("Beta Telecom")
                 .setCountryIso("de").setCarrierName("Beta").setMcc("262").setMnc("07").setNumber("+49172222222").setDataRoaming(1);
         shadowOf(context.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(slots > 1
-                ? new android.telephony.SubscriptionInfo[] {sim1.buildSubscriptionInfo(), sim2.buildSubscriptionInfo()}
-                : new android.telephony.SubscriptionInfo[] {sim1.buildSubscriptionInfo()});
+                ? new SubscriptionInfo[] {sim1.buildSubscriptionInfo(), sim2.buildSubscriptionInfo()}
+                : new SubscriptionInfo[] {sim1.buildSubscriptionInfo()});
         Robolectric.setupContentProvider(SimPhonebookProvider.class, "icc");
         for (int i = 0; i < contacts.length; i += 2) {
             ContentValues values = new ContentValues();

@@ -2,6 +2,8 @@ package com.belrerio.simtoo.views;
 
 import static android.Manifest.permission.READ_CONTACTS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.LinearLayoutManager;
@@ -42,14 +44,14 @@ public class FastScrollerTest {
         RecyclerView list = fragment.recList;
         TextView bubble = scroller.findViewById(R.id.fastscroller_bubble);
 
-        assertEquals(true, touch(scroller, MotionEvent.ACTION_DOWN, 0));
+        assertTrue(touch(scroller, MotionEvent.ACTION_DOWN, 0));
         touch(scroller, MotionEvent.ACTION_MOVE, scroller.getHeight());
         shadowOf(activity.getMainLooper()).idle();
         assertEquals(25, ((LinearLayoutManager) list.getLayoutManager()).findLastCompletelyVisibleItemPosition());
         assertEquals("Z", bubble.getText().toString());
-        assertEquals(true, bubble.isShown());
+        assertTrue(bubble.isShown());
         touch(scroller, MotionEvent.ACTION_UP, scroller.getHeight());
-        assertEquals(false, bubble.isShown());
+        assertFalse(bubble.isShown());
 
         View handle = scroller.findViewById(R.id.fastscroller_handle);
         assertEquals(scroller.getHeight() - handle.getHeight(), handle.getY(), 0);
