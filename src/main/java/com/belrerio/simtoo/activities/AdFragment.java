@@ -46,7 +46,7 @@ public abstract class AdFragment extends Fragment {
 		Context context = getContext();
 		if (context != null) {
 			UtilAds.init(getContext(), false);
-			InterstitialAd interstitialAd = new InterstitialAd(context);
+			InterstitialAd interstitialAd = new InterstitialAd(context.getApplicationContext());
 			interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 			setInterstitialAd(interstitialAd);
 		}

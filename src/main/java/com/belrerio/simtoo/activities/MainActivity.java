@@ -49,6 +49,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -319,9 +320,9 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 
 		// Any failure here stops adding images, but the report continues with just the title on
 		// page 1.
-		try {
-			Bitmap logo = BitmapFactory.decodeStream(asset.open("simcardinfo_logo.png"));
-			Bitmap qrcode = BitmapFactory.decodeStream(asset.open("qrcode.png"));
+		try (InputStream logoStream = asset.open("simcardinfo_logo.png"); InputStream qrcodeStream = asset.open("qrcode.png")) {
+			Bitmap logo = BitmapFactory.decodeStream(logoStream);
+			Bitmap qrcode = BitmapFactory.decodeStream(qrcodeStream);
 			// Horizontal centring. A 200-wide logo gives left = (612 - 200) / 2 = 206.
 			int left = (612 - logo.getWidth()) / 2;
 			mPDFWriter.addImage(left, 446, logo);
@@ -455,17 +456,16 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 		try {
 			testFolders.mkdirs();
 			// If the file already exists, createNewFile does nothing and the stream below
-			// overwrites it. The Toast appears only after a successful write. I/O failures show no
-			// message.
+			// overwrites it. The Toast tells where the report was saved, or that it could not be.
 			newFile.createNewFile();
-			try {
-				FileOutputStream pdfFile = new FileOutputStream(newFile);
+			try (FileOutputStream pdfFile = new FileOutputStream(newFile)) {
 				pdfFile.write(pdfContent.getBytes(encoding));
-				pdfFile.close();
 				Toast.makeText(this, getString(R.string.report_exported_path) + " " + testsFolder + fileName, Toast.LENGTH_SHORT).show();
 			} catch (FileNotFoundException e) {
+				Toast.makeText(this, R.string.report_export_failed, Toast.LENGTH_SHORT).show();
 			}
 		} catch (IOException e) {
+			Toast.makeText(this, R.string.report_export_failed, Toast.LENGTH_SHORT).show();
 		}
 	}
 

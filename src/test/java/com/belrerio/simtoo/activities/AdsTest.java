@@ -4,10 +4,12 @@ import static android.Manifest.permission.READ_PHONE_STATE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.RelativeLayout;
 
 import com.belrerio.simtoo.Sims;
@@ -18,7 +20,13 @@ import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.ref.WeakReference;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -49,5 +57,23 @@ public class AdsTest {
         assertTrue(UtilAds.isConnected(activity));
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         assertFalse(UtilAds.isConnected(activity));
+    }
+
+    @Test
+    public void theSharedInterstitialKeepsNoDestroyedActivity() {
+        UtilAds.INTERSTITIAL_AD = null;
+        RuntimeEnvironment.getApplication().getSharedPreferences("localPreferences", 0).edit().putBoolean(MainActivity.IS_FIRST_RUN, false).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_PHONE_STATE);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        WeakReference<MainActivity> first = new WeakReference<>(controller.get());
+        controller.pause().stop().destroy();
+        controller = null;
+        // The banners' pending ad requests time out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        for (int i = 0; i < 20 && first.get() != null; i++) {
+            System.gc();
+        }
+        assertNotNull(UtilAds.INTERSTITIAL_AD);
+        assertNull(first.get());
     }
 }
