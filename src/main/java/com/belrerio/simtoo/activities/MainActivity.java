@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 	public void enableTabs() {
 		// The first-run flag is cleared only when OK is pressed. The dialog therefore reappears on
 		// later launches until it is confirmed.
-		final SharedPreferences settings = getSharedPreferences("localPreferences", 0);
+		final SharedPreferences settings = getSharedPreferences("localPreferences", MODE_PRIVATE);
 		boolean isFirstRun = settings.getBoolean(IS_FIRST_RUN, true);
 		if (isFirstRun) {
 			new MaterialDialog.Builder(this)

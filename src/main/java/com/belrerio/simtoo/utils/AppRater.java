@@ -1,6 +1,7 @@
 package com.belrerio.simtoo.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 import android.text.format.DateUtils;
@@ -23,7 +24,7 @@ public class AppRater {
     private static final String FIRST_LAUNCH = "date_firstlaunch";
 
     public static void onStart(Activity activity) {
-        SharedPreferences prefs = activity.getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong(LAUNCH_COUNT, prefs.getLong(LAUNCH_COUNT, 0) + 1);
         if (!prefs.contains(FIRST_LAUNCH)) {
@@ -33,7 +34,7 @@ public class AppRater {
     }
 
     public static void showRateDialogIfNeeded(final Activity activity) {
-        final SharedPreferences prefs = activity.getSharedPreferences(PREFS, 0);
+        final SharedPreferences prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (prefs.getBoolean(DONT_SHOW_AGAIN, false)
                 || prefs.getLong(LAUNCH_COUNT, 0) < LAUNCHES_UNTIL_PROMPT
                 || System.currentTimeMillis() < prefs.getLong(FIRST_LAUNCH, 0) + DAYS_UNTIL_PROMPT * DateUtils.DAY_IN_MILLIS) {

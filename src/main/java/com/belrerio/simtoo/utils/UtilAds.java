@@ -19,7 +19,7 @@ public class UtilAds {
     private static final String COUNTER = "counter";
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(PREFS, 0);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static void init(Context context, boolean reset) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.RelativeLayout;
@@ -62,7 +63,7 @@ public class AdsTest {
     @Test
     public void theSharedInterstitialKeepsNoDestroyedActivity() {
         UtilAds.INTERSTITIAL_AD = null;
-        RuntimeEnvironment.getApplication().getSharedPreferences("localPreferences", 0).edit().putBoolean(MainActivity.IS_FIRST_RUN, false).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("localPreferences", Context.MODE_PRIVATE).edit().putBoolean(MainActivity.IS_FIRST_RUN, false).commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_PHONE_STATE);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         WeakReference<MainActivity> first = new WeakReference<>(controller.get());

@@ -10,9 +10,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.Toolbar;
+import android.text.format.DateUtils;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -63,14 +65,14 @@ public class MenuTest {
 
     @Test
     public void rateDialogComesAfterEnoughLaunchesAndDaysUntilRated() {
-        app.getSharedPreferences("localPreferences", 0).edit().putBoolean(MainActivity.IS_FIRST_RUN, false).commit();
+        app.getSharedPreferences("localPreferences", Context.MODE_PRIVATE).edit().putBoolean(MainActivity.IS_FIRST_RUN, false).commit();
         for (int i = 0; i < 5; i++) {
             Sims.launch(READ_PHONE_STATE);
         }
         assertEquals(null, ShadowDialog.getLatestDialog());
 
         // The first launch was four days ago.
-        app.getSharedPreferences("apprater", 0).edit().putLong("date_firstlaunch", System.currentTimeMillis() - 4 * 86400000L).commit();
+        app.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit().putLong("date_firstlaunch", System.currentTimeMillis() - 4 * DateUtils.DAY_IN_MILLIS).commit();
         Sims.launch(READ_PHONE_STATE);
         MaterialDialog later = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.rate_title), later.getTitleView().getText().toString());
