@@ -74,7 +74,7 @@ public class Sims {
         tm.setDeviceSoftwareVersion("42");
         SubscriptionInfoBuilder sim1 = SubscriptionInfoBuilder.newBuilder().setId(1).setIccId(ICCID1);
         SubscriptionInfoBuilder sim2 = SubscriptionInfoBuilder.newBuilder().setId(2).setIccId(ICCID2).setDisplayName("Beta Telecom")
-                .setCountryIso("de").setCarrierName("Beta").setMcc("262").setMnc("07").setNumber("+49172222222").setDataRoaming(1);
+                .setCountryIso("de").setCarrierName("Beta").setMcc("262").setMnc("07").setNumber("+49172222222").setDataRoaming(SubscriptionManager.DATA_ROAMING_ENABLE);
         shadowOf(context.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(slots > 1
                 ? new SubscriptionInfo[] {sim1.buildSubscriptionInfo(), sim2.buildSubscriptionInfo()}
                 : new SubscriptionInfo[] {sim1.buildSubscriptionInfo()});

@@ -395,7 +395,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 							// MCC and MNC are joined with no separator, e.g. 310 and 260 give
 							// "310260".
 							mPDFWriter.addText(85, 586, 19, getString(R.string.mcc_mnc_report) + " : " + subscriptionInfo.getMcc() + subscriptionInfo.getMnc());
-							mPDFWriter.addText(85, 556, 19, getString(R.string.roaming) + " : " + (subscriptionInfo.getDataRoaming() == 1 ? "true" : "false"));
+							mPDFWriter.addText(85, 556, 19, getString(R.string.roaming) + " : " + (subscriptionInfo.getDataRoaming() == SubscriptionManager.DATA_ROAMING_ENABLE ? "true" : "false"));
 
 							line1Number = subscriptionInfo.getNumber();
 							if (line1Number == null || "".equals(line1Number.trim())) {

@@ -82,8 +82,8 @@ public class Sim2Fragment extends AdFragment {
                         spn.setText(subscriptionInfo.getDisplayName());
                         mcc.setText(subscriptionInfo.getCountryIso());
                         mobileNetworkOperator.setText(subscriptionInfo.getCarrierName());
-                        // Any value other than 1 is shown as "false".
-                        roaming.setText(subscriptionInfo.getDataRoaming() == 1 ? "true" : "false");
+                        // Any value other than DATA_ROAMING_ENABLE is shown as "false".
+                        roaming.setText(subscriptionInfo.getDataRoaming() == SubscriptionManager.DATA_ROAMING_ENABLE ? "true" : "false");
                         // MCC and MNC are ints joined with no padding. For example, 310 and 4 give
                         // "3104".
                         mccMnc.setText(subscriptionInfo.getMcc() + "" + subscriptionInfo.getMnc());
