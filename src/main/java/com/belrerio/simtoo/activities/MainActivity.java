@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 
 		ButterKnife.bind(this);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.container_toolbar);
+		Toolbar toolbar = findViewById(R.id.container_toolbar);
 		setSupportActionBar(toolbar);
 
 		// Tabs are built only through askForPerm, either directly or after permissions are
@@ -211,12 +211,12 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 			AppRater.showRateDialogIfNeeded(this);
 		}
 
-		ViewPager viewPager = (ViewPager) findViewById(R.id.container_viewpager);
+		ViewPager viewPager = findViewById(R.id.container_viewpager);
 		// enableTabs can run again after a grant. A new adapter is then built from scratch, so the
 		// tabs match the current permissions.
 		setupViewPager(viewPager);
 
-		TabLayout tabLayout = (TabLayout) findViewById(R.id.container_tabs);
+		TabLayout tabLayout = findViewById(R.id.container_tabs);
 		tabLayout.setupWithViewPager(viewPager);
 	}
 

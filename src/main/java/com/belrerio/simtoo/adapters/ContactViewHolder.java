@@ -15,7 +15,7 @@ public class ContactViewHolder extends RecyclerView.ViewHolder {
 
     public ContactViewHolder(View v) {
         super(v);
-        title = (TextView) v.findViewById(R.id.title);
-        description = (TextView) v.findViewById(R.id.description);
+        title = v.findViewById(R.id.title);
+        description = v.findViewById(R.id.description);
     }
 }
