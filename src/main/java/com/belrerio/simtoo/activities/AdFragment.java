@@ -37,8 +37,7 @@ public abstract class AdFragment extends Fragment {
 	protected void loadInterstitialAd() {
 		Context context = getContext();
 		if (context != null) {
-			AdRequest adRequest = new AdRequest.Builder().build();
-			getInterstitialAd().loadAd(adRequest);
+			getInterstitialAd().loadAd(new AdRequest.Builder().build());
 		}
 	}
 

@@ -144,14 +144,12 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handle item selection
-		int id = item.getItemId();
-		switch (id) {
+		switch (item.getItemId()) {
 			case R.id.action_share:
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				sharingIntent.setType("text/plain");
-				String shareBody = getString(R.string.share_text);
 				sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_subject));
-				sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+				sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text));
 				startActivity(Intent.createChooser(sharingIntent, getString(R.string.share_via)));
 				break;
 			case R.id.action_allow:
@@ -349,7 +347,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 		mPDFWriter.addText(85, 556, 19, getString(R.string.mobile_operator) + " : " + manager.getNetworkOperatorName());
 		mPDFWriter.addText(85, 526, 19, getString(R.string.mcc_mnc_report) + " : " + manager.getSimOperator());
 		mPDFWriter.addText(85, 496, 19, getString(R.string.voicemail_tag) + " : " + manager.getVoiceMailAlphaTag());
-		mPDFWriter.addText(85, 466, 19, getString(R.string.roaming) + " : " + String.valueOf(manager.isNetworkRoaming()));
+		mPDFWriter.addText(85, 466, 19, getString(R.string.roaming) + " : " + manager.isNetworkRoaming());
 
 		String line1Number = manager.getLine1Number();
 		// A null or blank number is printed as not_available instead.
@@ -429,7 +427,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 		mPDFWriter.addText(85, 376, 19, getString(R.string.product) + " : " + Build.PRODUCT);
 		mPDFWriter.addText(85, 346, 19, getString(R.string.serial) + " : " + Build.SERIAL);
 		mPDFWriter.addText(85, 316, 19, getString(R.string.release) + " : " + Build.VERSION.RELEASE);
-		mPDFWriter.addText(85, 286, 19, getString(R.string.sdkint) + " : " + String.valueOf(Build.VERSION.SDK_INT));
+		mPDFWriter.addText(85, 286, 19, getString(R.string.sdkint) + " : " + Build.VERSION.SDK_INT);
 
 
 		/* Footer and page numbering*/
@@ -441,7 +439,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 			mPDFWriter.addText(85, 50, 15, getString(R.string.report_footer_message));
 			// p is 0-based, so the second of four pages prints "2 / 4". x = 562 puts it near the
 			// right edge of the 612-wide page.
-			mPDFWriter.addText(562, 50, 12, Integer.toString(p + 1) + " / " + Integer.toString(pageCount));
+			mPDFWriter.addText(562, 50, 12, (p + 1) + " / " + pageCount);
 		}
 
 		return mPDFWriter.asString();

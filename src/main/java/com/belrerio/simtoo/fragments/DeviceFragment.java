@@ -94,10 +94,10 @@ public class DeviceFragment extends AdFragment {
         t13.setText(getString(R.string.product) + " : " + Build.PRODUCT);
         t14.setText(getString(R.string.serial) + " : " + Build.SERIAL);
         t15.setText(getString(R.string.release) + " : " + Build.VERSION.RELEASE);
-        t16.setText(getString(R.string.sdkint) + " : " + String.valueOf(Build.VERSION.SDK_INT));
+        t16.setText(getString(R.string.sdkint) + " : " + Build.VERSION.SDK_INT);
         t17.setText(getString(R.string.fingerprint) + " : " + Build.FINGERPRINT);
         t18.setText(getString(R.string.tags) + " : " + Build.TAGS);
-        t19.setText(getString(R.string.time) + " : " + String.valueOf(Build.TIME));
+        t19.setText(getString(R.string.time) + " : " + Build.TIME);
         t20.setText(getString(R.string.type) + " : " + Build.TYPE);
         t21.setText(getString(R.string.user) + " : " + Build.USER);
         t22.setText(getString(R.string.codename) + " : " + Build.VERSION.CODENAME);
@@ -110,8 +110,7 @@ public class DeviceFragment extends AdFragment {
             adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             adView.setAdSize(AdSize.SMART_BANNER);
             adLayout.addView(adView);
-            AdRequest adRequest = new AdRequest.Builder().build();
-            adView.loadAd(adRequest);
+            adView.loadAd(new AdRequest.Builder().build());
         }
 
         return v;
