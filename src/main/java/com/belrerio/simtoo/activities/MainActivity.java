@@ -308,11 +308,11 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 		// The page is 612 wide and 936 tall. The 612 width is reused below to centre the images. Y
 		// counts up from the bottom edge: the title at 836 sits near the top and the footer at 50
 		// near the bottom.
-		PDFWriter mPDFWriter = new PDFWriter(612, 936);
+		PDFWriter pdfWriter = new PDFWriter(612, 936);
 
 		/* Page 1 */
-		mPDFWriter.setFont("Type1", "Times-Bold", "WinAnsiEncoding");
-		mPDFWriter.addText(85, 836, 25, getString(R.string.report_title));
+		pdfWriter.setFont("Type1", "Times-Bold", "WinAnsiEncoding");
+		pdfWriter.addText(85, 836, 25, getString(R.string.report_title));
 
 		AssetManager asset = getAssets();
 
@@ -323,39 +323,39 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 			Bitmap qrcode = BitmapFactory.decodeStream(qrcodeStream);
 			// Horizontal centring. A 200-wide logo gives left = (612 - 200) / 2 = 206.
 			int left = (612 - logo.getWidth()) / 2;
-			mPDFWriter.addImage(left, 446, logo);
+			pdfWriter.addImage(left, 446, logo);
 
 			left = (612 - qrcode.getWidth()) / 2;
-			mPDFWriter.addImage(left, 216, qrcode);
+			pdfWriter.addImage(left, 216, qrcode);
 		} catch (Exception e) {
 		}
 
-		mPDFWriter.newPage();
-		mPDFWriter.setFont("Type1", "Times-Bold", "WinAnsiEncoding");
-		mPDFWriter.addText(85, 781, 21, getString(R.string.title_section_1));
+		pdfWriter.newPage();
+		pdfWriter.setFont("Type1", "Times-Bold", "WinAnsiEncoding");
+		pdfWriter.addText(85, 781, 21, getString(R.string.title_section_1));
 
 		/* General Report */
 		TelephonyManager manager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		mPDFWriter.setFont("Type1", "Times-Roman", "WinAnsiEncoding");
+		pdfWriter.setFont("Type1", "Times-Roman", "WinAnsiEncoding");
 		// Rows are 30 apart, starting at 736 below the section heading at 781.
-		mPDFWriter.addText(85, 736, 19, getString(R.string.simstate) + " : " + Utils.simState(this, manager.getSimState()));
-		mPDFWriter.addText(85, 706, 19, getString(R.string.iccid_report) + " : " + manager.getSimSerialNumber());
-		mPDFWriter.addText(85, 676, 19, getString(R.string.imei_report) + " : " + manager.getDeviceId());
-		mPDFWriter.addText(85, 646, 19, getString(R.string.imsi_report) + " : " + manager.getSubscriberId());
-		mPDFWriter.addText(85, 616, 19, getString(R.string.spn) + " : " + manager.getSimOperatorName());
-		mPDFWriter.addText(85, 586, 19, getString(R.string.mcc) + " : " + manager.getNetworkCountryIso());
-		mPDFWriter.addText(85, 556, 19, getString(R.string.mobile_operator) + " : " + manager.getNetworkOperatorName());
-		mPDFWriter.addText(85, 526, 19, getString(R.string.mcc_mnc_report) + " : " + manager.getSimOperator());
-		mPDFWriter.addText(85, 496, 19, getString(R.string.voicemail_tag) + " : " + manager.getVoiceMailAlphaTag());
-		mPDFWriter.addText(85, 466, 19, getString(R.string.roaming) + " : " + manager.isNetworkRoaming());
+		pdfWriter.addText(85, 736, 19, getString(R.string.simstate) + " : " + Utils.simState(this, manager.getSimState()));
+		pdfWriter.addText(85, 706, 19, getString(R.string.iccid_report) + " : " + manager.getSimSerialNumber());
+		pdfWriter.addText(85, 676, 19, getString(R.string.imei_report) + " : " + manager.getDeviceId());
+		pdfWriter.addText(85, 646, 19, getString(R.string.imsi_report) + " : " + manager.getSubscriberId());
+		pdfWriter.addText(85, 616, 19, getString(R.string.spn) + " : " + manager.getSimOperatorName());
+		pdfWriter.addText(85, 586, 19, getString(R.string.mcc) + " : " + manager.getNetworkCountryIso());
+		pdfWriter.addText(85, 556, 19, getString(R.string.mobile_operator) + " : " + manager.getNetworkOperatorName());
+		pdfWriter.addText(85, 526, 19, getString(R.string.mcc_mnc_report) + " : " + manager.getSimOperator());
+		pdfWriter.addText(85, 496, 19, getString(R.string.voicemail_tag) + " : " + manager.getVoiceMailAlphaTag());
+		pdfWriter.addText(85, 466, 19, getString(R.string.roaming) + " : " + manager.isNetworkRoaming());
 
 		String line1Number = manager.getLine1Number();
 		// A null or blank number is printed as not_available instead.
 		if (line1Number == null || "".equals(line1Number.trim())) {
 			line1Number = getString(R.string.not_available);
 		}
-		mPDFWriter.addText(85, 436, 19, getString(R.string.msisdn_report) + " : " + line1Number);
-		mPDFWriter.addText(85, 406, 19, getString(R.string.device_software_version) + " : " + manager.getDeviceSoftwareVersion());
+		pdfWriter.addText(85, 436, 19, getString(R.string.msisdn_report) + " : " + line1Number);
+		pdfWriter.addText(85, 406, 19, getString(R.string.device_software_version) + " : " + manager.getDeviceSoftwareVersion());
 
 		/* Sim 2 */
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -363,9 +363,9 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 			int nbSim = subscriptionManager.getActiveSubscriptionInfoCountMax();
 
 			if (nbSim > 1) {
-				mPDFWriter.newPage();
-				mPDFWriter.setFont("Type1", "Times-Bold", "WinAnsiEncoding");
-				mPDFWriter.addText(85, 781, 21, getString(R.string.title_section_2));
+				pdfWriter.newPage();
+				pdfWriter.setFont("Type1", "Times-Bold", "WinAnsiEncoding");
+				pdfWriter.addText(85, 781, 21, getString(R.string.title_section_2));
 
 				String simState;
 				String iccId1 = manager.getSimSerialNumber();
@@ -376,8 +376,8 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 				simState = getString(nbSim > 1 && nbSim == nbActiveSim ? R.string.ready : R.string.absent);
 
 
-				mPDFWriter.setFont("Type1", "Times-Roman", "WinAnsiEncoding");
-				mPDFWriter.addText(85, 736, 19, getString(R.string.simstate) + " : " + simState);
+				pdfWriter.setFont("Type1", "Times-Roman", "WinAnsiEncoding");
+				pdfWriter.addText(85, 736, 19, getString(R.string.simstate) + " : " + simState);
 
 				List<SubscriptionInfo> subscriptionInfoList = subscriptionManager.getActiveSubscriptionInfoList();
 				// the list is null when no SIM is active
@@ -386,20 +386,20 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 						// Entries whose ICCID matches the first SIM are skipped. When iccId1 is
 						// null, nothing is printed for this section.
 						if (iccId1 != null && !iccId1.equals(subscriptionInfo.getIccId())) {
-							mPDFWriter.addText(85, 706, 19, getString(R.string.iccid_report) + " : " + subscriptionInfo.getIccId());
-							mPDFWriter.addText(85, 676, 19, getString(R.string.spn) + " : " + subscriptionInfo.getDisplayName());
-							mPDFWriter.addText(85, 646, 19, getString(R.string.mcc) + " : " + subscriptionInfo.getCountryIso());
-							mPDFWriter.addText(85, 616, 19, getString(R.string.mobile_operator) + " : " + subscriptionInfo.getCarrierName());
+							pdfWriter.addText(85, 706, 19, getString(R.string.iccid_report) + " : " + subscriptionInfo.getIccId());
+							pdfWriter.addText(85, 676, 19, getString(R.string.spn) + " : " + subscriptionInfo.getDisplayName());
+							pdfWriter.addText(85, 646, 19, getString(R.string.mcc) + " : " + subscriptionInfo.getCountryIso());
+							pdfWriter.addText(85, 616, 19, getString(R.string.mobile_operator) + " : " + subscriptionInfo.getCarrierName());
 							// MCC and MNC are joined with no separator, e.g. 310 and 260 give
 							// "310260".
-							mPDFWriter.addText(85, 586, 19, getString(R.string.mcc_mnc_report) + " : " + subscriptionInfo.getMcc() + subscriptionInfo.getMnc());
-							mPDFWriter.addText(85, 556, 19, getString(R.string.roaming) + " : " + (subscriptionInfo.getDataRoaming() == SubscriptionManager.DATA_ROAMING_ENABLE ? "true" : "false"));
+							pdfWriter.addText(85, 586, 19, getString(R.string.mcc_mnc_report) + " : " + subscriptionInfo.getMcc() + subscriptionInfo.getMnc());
+							pdfWriter.addText(85, 556, 19, getString(R.string.roaming) + " : " + (subscriptionInfo.getDataRoaming() == SubscriptionManager.DATA_ROAMING_ENABLE ? "true" : "false"));
 
 							line1Number = subscriptionInfo.getNumber();
 							if (line1Number == null || "".equals(line1Number.trim())) {
 								line1Number = getString(R.string.not_available);
 							}
-							mPDFWriter.addText(85, 526, 19, getString(R.string.msisdn_report) + " : " + line1Number);
+							pdfWriter.addText(85, 526, 19, getString(R.string.msisdn_report) + " : " + line1Number);
 						}
 					}
 				}
@@ -407,58 +407,58 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 		}
 
 		/* Device Infos */
-		mPDFWriter.newPage();
-		mPDFWriter.setFont("Type1", "Times-Bold", "WinAnsiEncoding");
-		mPDFWriter.addText(85, 781, 21, getString(R.string.title_section_3));
+		pdfWriter.newPage();
+		pdfWriter.setFont("Type1", "Times-Bold", "WinAnsiEncoding");
+		pdfWriter.addText(85, 781, 21, getString(R.string.title_section_3));
 
-		mPDFWriter.setFont("Type1", "Times-Roman", "WinAnsiEncoding");
-		mPDFWriter.addText(85, 736, 19, getString(R.string.board) + " : " + Build.BOARD);
-		mPDFWriter.addText(85, 706, 19, getString(R.string.bootloader) + " : " + Build.BOOTLOADER);
-		mPDFWriter.addText(85, 676, 19, getString(R.string.brand) + " : " + Build.BRAND);
-		mPDFWriter.addText(85, 646, 19, getString(R.string.cpu_ab1) + " : " + Build.CPU_ABI);
-		mPDFWriter.addText(85, 616, 19, getString(R.string.cpu_ab2) + " : " + Build.CPU_ABI2);
-		mPDFWriter.addText(85, 586, 19, getString(R.string.device) + " : " + Build.DEVICE);
-		mPDFWriter.addText(85, 556, 19, getString(R.string.display) + " : " + Build.DISPLAY);
-		mPDFWriter.addText(85, 526, 19, getString(R.string.hardware) + " : " + Build.HARDWARE);
-		mPDFWriter.addText(85, 496, 19, getString(R.string.host) + " : " + Build.HOST);
-		mPDFWriter.addText(85, 466, 19, getString(R.string.id) + " : " + Build.ID);
-		mPDFWriter.addText(85, 436, 19, getString(R.string.manufacturer) + " : " + Build.MANUFACTURER);
-		mPDFWriter.addText(85, 406, 19, getString(R.string.model) + " : " + Build.MODEL);
-		mPDFWriter.addText(85, 376, 19, getString(R.string.product) + " : " + Build.PRODUCT);
-		mPDFWriter.addText(85, 346, 19, getString(R.string.serial) + " : " + Build.SERIAL);
-		mPDFWriter.addText(85, 316, 19, getString(R.string.release) + " : " + Build.VERSION.RELEASE);
-		mPDFWriter.addText(85, 286, 19, getString(R.string.sdkint) + " : " + Build.VERSION.SDK_INT);
+		pdfWriter.setFont("Type1", "Times-Roman", "WinAnsiEncoding");
+		pdfWriter.addText(85, 736, 19, getString(R.string.board) + " : " + Build.BOARD);
+		pdfWriter.addText(85, 706, 19, getString(R.string.bootloader) + " : " + Build.BOOTLOADER);
+		pdfWriter.addText(85, 676, 19, getString(R.string.brand) + " : " + Build.BRAND);
+		pdfWriter.addText(85, 646, 19, getString(R.string.cpu_ab1) + " : " + Build.CPU_ABI);
+		pdfWriter.addText(85, 616, 19, getString(R.string.cpu_ab2) + " : " + Build.CPU_ABI2);
+		pdfWriter.addText(85, 586, 19, getString(R.string.device) + " : " + Build.DEVICE);
+		pdfWriter.addText(85, 556, 19, getString(R.string.display) + " : " + Build.DISPLAY);
+		pdfWriter.addText(85, 526, 19, getString(R.string.hardware) + " : " + Build.HARDWARE);
+		pdfWriter.addText(85, 496, 19, getString(R.string.host) + " : " + Build.HOST);
+		pdfWriter.addText(85, 466, 19, getString(R.string.id) + " : " + Build.ID);
+		pdfWriter.addText(85, 436, 19, getString(R.string.manufacturer) + " : " + Build.MANUFACTURER);
+		pdfWriter.addText(85, 406, 19, getString(R.string.model) + " : " + Build.MODEL);
+		pdfWriter.addText(85, 376, 19, getString(R.string.product) + " : " + Build.PRODUCT);
+		pdfWriter.addText(85, 346, 19, getString(R.string.serial) + " : " + Build.SERIAL);
+		pdfWriter.addText(85, 316, 19, getString(R.string.release) + " : " + Build.VERSION.RELEASE);
+		pdfWriter.addText(85, 286, 19, getString(R.string.sdkint) + " : " + Build.VERSION.SDK_INT);
 
 
 		/* Footer and page numbering*/
-		int pageCount = mPDFWriter.getPageCount();
+		int pageCount = pdfWriter.getPageCount();
 		for (int p = 0; p < pageCount; p++) {
-			mPDFWriter.setCurrentPage(p);
+			pdfWriter.setCurrentPage(p);
 
-			mPDFWriter.setFont("Type1", "Times-Roman", "WinAnsiEncoding");
-			mPDFWriter.addText(85, 50, 15, getString(R.string.report_footer_message));
+			pdfWriter.setFont("Type1", "Times-Roman", "WinAnsiEncoding");
+			pdfWriter.addText(85, 50, 15, getString(R.string.report_footer_message));
 			// p is 0-based, so the second of four pages prints "2 / 4". x = 562 puts it near the
 			// right edge of the 612-wide page.
-			mPDFWriter.addText(562, 50, 12, (p + 1) + " / " + pageCount);
+			pdfWriter.addText(562, 50, 12, (p + 1) + " / " + pageCount);
 		}
 
-		return mPDFWriter.asString();
+		return pdfWriter.asString();
 	}
 
 	private void outputToFile(String dir, String fileName, String pdfContent, String encoding) {
 
 		// fileName is appended directly, so dir must end with "/", as "SIMCardInfo/" does.
-		String testsFolder = Environment.getExternalStorageDirectory() + "/" + dir;
-		File newFile = new File(testsFolder + fileName);
-		File testFolders = new File(testsFolder);
+		String exportPath = Environment.getExternalStorageDirectory() + "/" + dir;
+		File newFile = new File(exportPath + fileName);
+		File exportFolder = new File(exportPath);
 		try {
-			testFolders.mkdirs();
+			exportFolder.mkdirs();
 			// If the file already exists, createNewFile does nothing and the stream below
 			// overwrites it. The Toast tells where the report was saved, or that it could not be.
 			newFile.createNewFile();
 			try (FileOutputStream pdfFile = new FileOutputStream(newFile)) {
 				pdfFile.write(pdfContent.getBytes(encoding));
-				Toast.makeText(this, getString(R.string.report_exported_path) + " " + testsFolder + fileName, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, getString(R.string.report_exported_path) + " " + exportPath + fileName, Toast.LENGTH_SHORT).show();
 			} catch (FileNotFoundException e) {
 				Toast.makeText(this, R.string.report_export_failed, Toast.LENGTH_SHORT).show();
 			}
