@@ -28,7 +28,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactViewHolder> impl
     /**
      * Only the list reference is swapped here. No change notification is sent.
      */
-    public void setNames(List<Contact> list) {
+    public void setContacts(List<Contact> list) {
         this.list = list;
     }
 
@@ -38,14 +38,14 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactViewHolder> impl
     }
 
     @Override
-    public void onBindViewHolder(ContactViewHolder nameViewHolder, int position) {
+    public void onBindViewHolder(ContactViewHolder contactViewHolder, int position) {
         Contact contact = list.get(position);
-        nameViewHolder.title.setText(contact.name);
-        nameViewHolder.description.setText(contact.number);
+        contactViewHolder.title.setText(contact.name);
+        contactViewHolder.description.setText(contact.number);
     }
 
     @Override
-    public ContactViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ContactViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_contact, viewGroup, false);
         return new ContactViewHolder(v);
     }
