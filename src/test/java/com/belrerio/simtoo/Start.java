@@ -1,7 +1,5 @@
 package com.belrerio.simtoo;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.Manifest;
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -13,7 +11,6 @@ import com.belrerio.simtoo.activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -21,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * The start: runs the app in Robolectric with both permissions granted, a SIM and three SIM
+ * The start: runs the app in Robolectric with both permissions granted, two SIMs and three SIM
  * contacts, prints the tabs and saves the screen to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,10 +27,8 @@ public class Start {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
         Sims.fill(app, 2, "Alice", "+33600000001", "Bob", "+33600000002", "Carol", "+33600000003");
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        shadowOf(activity.getMainLooper()).idle();
+        MainActivity activity = Sims.launch(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
         TabLayout tabs = activity.findViewById(R.id.container_tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             System.out.println("Tab: " + tabs.getTabAt(i).getText());
